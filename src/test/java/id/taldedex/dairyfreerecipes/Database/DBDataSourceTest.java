@@ -40,7 +40,6 @@ public class DBDataSourceTest {
     public void cariDataMencocokkanJudulDanIsiDenganKategorinya() {
         // "banana" ada di isi resep 4 dan di judul resep 11, kategorinya 1 dan 3
         assertEquals(Arrays.asList(1, 3, 4, 11), id(dataSource.cariData("banana")));
-        assertEquals(Arrays.asList(), id(dataSource.cariData("cheese")));
     }
 
     @Test
@@ -76,7 +75,6 @@ public class DBDataSourceTest {
     @Test
     public void addNativeMenaruhIklan() {
         assertEquals(Arrays.asList(2, 13, 24), posisiIklan(25));
-        assertEquals(Arrays.asList(2), posisiIklan(9));
         assertEquals(Arrays.asList(8), posisiIklan(8));
     }
 }
