@@ -22,7 +22,6 @@ import id.taldedex.dairyfreerecipes.Fragment.CariFragment;
 import id.taldedex.dairyfreerecipes.Fragment.DetailFragment;
 import id.taldedex.dairyfreerecipes.Fragment.FavoritFragment;
 import id.taldedex.dairyfreerecipes.Fragment.HomeFragment;
-import id.taldedex.dairyfreerecipes.Model.ArtikelModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
