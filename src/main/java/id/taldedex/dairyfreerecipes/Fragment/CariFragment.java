@@ -63,6 +63,12 @@ public class CariFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataSource.close();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_cari, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);

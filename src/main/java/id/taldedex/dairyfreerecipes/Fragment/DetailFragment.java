@@ -93,6 +93,12 @@ public class DetailFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataSource.close();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         getActivity().getMenuInflater().inflate(R.menu.menu_detail, menu);
         MenuItem item3=menu.findItem(R.id.action_favorit);

@@ -45,6 +45,7 @@ public class FavoritFragment extends Fragment {
             // Adds view type 3 markers; see the rule in addNative.
             addNative(2, 10);
         }
+        dataSource.close();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

@@ -54,6 +54,7 @@ public class HomeFragment extends Fragment {
         dataSource.open();
 
         initRecyclerViewItems();
+        dataSource.close();
 
         return view;
     }
