@@ -102,13 +102,13 @@ public class DBDataSource {
 
         // Returns rows marked 'Y' plus every row whose _id appears as the kategori of a marked
         // row, so marking one row also brings in the row it points to.
-        String selectQuery2ND = DBHelper.COLUMN_FAVORIT + " = 'Y'"
+        String selectQuery = DBHelper.COLUMN_FAVORIT + " = 'Y'"
                 + " OR " + DBHelper.COLUMN_ID + " IN (SELECT " + DBHelper.COLUMN_KATEGORI +
                 " FROM " + DBHelper.TABLE_NAME +
                 " WHERE " + DBHelper.COLUMN_FAVORIT + "='Y')";
 
         Cursor cursor = queryBuilder.query(database,
-                null, selectQuery2ND,
+                null, selectQuery,
                 null, null,
                 null, DBHelper.COLUMN_ID + " ASC ");
 
@@ -176,8 +176,8 @@ public class DBDataSource {
         cursor.moveToFirst();
         // iterating the cursor to add to list and return
         while (!cursor.isAfterLast()) {
-            ArtikelModel visiMisi = cursorToData(cursor);
-            dataArtikel.add(visiMisi);
+            ArtikelModel data = cursorToData(cursor);
+            dataArtikel.add(data);
             cursor.moveToNext();
         }
         // return
