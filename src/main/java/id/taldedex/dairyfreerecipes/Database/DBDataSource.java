@@ -64,11 +64,11 @@ public class DBDataSource {
         data.setGambar(cursor.getString(2));
         data.setKonten(cursor.getString(3));
         data.setKategori(cursor.getString(4));
-        // Every row read here gets view type 1; other view types are set afterwards by the
-        // fragments.
         data.setFavorit(cursor.getString(5));
 
         // switch layout
+        // Every row read here gets view type 1; other view types are set afterwards by the
+        // fragments.
         data.setViewType(1);
         // return objek data
         return data;
@@ -136,8 +136,8 @@ public class DBDataSource {
                 " OR " + DBHelper.COLUMN_KONTEN +
                 " LIKE ?";
 
-        // Adds rows whose _id is the kategori of a matching row. The "OR" needs the leading space
-        // here because selectQuery1st ends with "?" and no trailing space.
+        // Adds rows whose _id is the kategori of a matching row. selectQuery1st ends with "?" and
+        // no trailing space, so the SQL reads "?OR", which SQLite still parses.
         String selectQuery2ND = selectQuery1st +
                 "OR " + DBHelper.COLUMN_ID +
                 " IN (SELECT " + DBHelper.COLUMN_KATEGORI +
