@@ -101,32 +101,31 @@ public class DetailFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         getActivity().getMenuInflater().inflate(R.menu.menu_detail, menu);
-        MenuItem item3=menu.findItem(R.id.action_favorit);
+        MenuItem itemFavorit=menu.findItem(R.id.action_favorit);
         // Assumes favorit is never null; rows inserted with a null favorit would throw here.
         if (artikelModel.getFavorit().equals("Y")) {
-            item3.setIcon(android.R.drawable.star_big_on);
+            itemFavorit.setIcon(android.R.drawable.star_big_on);
         }
         else {
-            item3.setIcon(android.R.drawable.star_big_off);
+            itemFavorit.setIcon(android.R.drawable.star_big_off);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        MenuItem item3=item;
         switch (item.getItemId()) {
             case R.id.action_favorit:
                 // The database, the in-memory model and the icon are all updated together so the
                 // menu stays consistent on the next redraw.
                 if (artikelModel.getFavorit().equals("Y")) {
-                    item3.setIcon(android.R.drawable.star_big_off);
+                    item.setIcon(android.R.drawable.star_big_off);
                     dataSource.hapusFavorit(artikelModel.getId());
                     artikelModel.setFavorit("N");
                     Toast.makeText(getActivity(),"Bookmark Removed!",
                             Toast.LENGTH_LONG).show();
                 }
                 else {
-                    item3.setIcon(android.R.drawable.star_big_on);
+                    item.setIcon(android.R.drawable.star_big_on);
                     dataSource.simpanFavorit(artikelModel.getId());
                     artikelModel.setFavorit("Y");
                     Toast.makeText(getActivity(),"Bookmarked!",
@@ -144,13 +143,11 @@ public class DetailFragment extends Fragment {
     }
 
     public void shareData(ArtikelModel artikelModel) {
-        String shareBody;
         // Image tags are stripped before converting from HTML so the shared plain text holds no
         // image markup, then the store link for this package is appended.
-        String konten = Html.fromHtml(artikelModel.getKonten().replaceAll("(<(/)img>)|(<img.+?>)", ""))
+        String shareBody = Html.fromHtml(artikelModel.getKonten().replaceAll("(<(/)img>)|(<img.+?>)", ""))
                 + "\n \n Get " + getResources().getString(R.string.app_name) + " application on Google Play \n "
                 + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-        shareBody = konten;
 
         //menampilkan pilihan aplikasi
         Intent shareIntent = new Intent();
