@@ -58,7 +58,7 @@ public class DetailFragment extends Fragment {
         ((AppCompatActivity) getActivity())
                 .getSupportActionBar().setTitle(String.valueOf(Html.fromHtml(artikelModel.getJudul())));
 
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
@@ -68,11 +68,11 @@ public class DetailFragment extends Fragment {
         // content resolve to bundled asset files.
         webView.loadDataWithBaseURL("file:///android_asset/", artikelModel.getKonten(), "text/html", "utf-8", null);
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

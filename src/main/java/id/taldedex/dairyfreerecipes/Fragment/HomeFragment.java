@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
         //menampilkan menu items
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         linearLayoutManager.generateDefaultLayoutParams();
